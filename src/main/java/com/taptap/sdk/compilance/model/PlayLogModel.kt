@@ -42,7 +42,7 @@ internal object PlayLogModel {
                 // Under the "time_range" policy a failed server check falls back to the offline
                 // calculation; any other policy rethrows it wrapped in a RuntimeException.
                 override fun onFail(exception: TapTapException) {
-                    val policyActive = UserModel.getCurrentUserAntiConfig()?.antiAddiction?.policyActive
+                    val policyActive = UserModel.currentUserAntiConfig?.antiAddiction?.policyActive
                     if (policyActive == "time_range") {
                         callback?.onSuccess(checkPlayableLocally())
                     } else {
@@ -52,7 +52,7 @@ internal object PlayLogModel {
             })
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            val policyActive = UserModel.getCurrentUserAntiConfig()?.antiAddiction?.policyActive
+            val policyActive = UserModel.currentUserAntiConfig?.antiAddiction?.policyActive
             if (policyActive == "time_range") {
                 callback?.onSuccess(checkPlayableLocally())
             } else {
@@ -66,7 +66,7 @@ internal object PlayLogModel {
      * 离线判断防沉迷
      */
     fun checkPlayableLocally(): Triple<Boolean,CheckPlayResult,Boolean> {
-        val local = UserModel.getCurrentUserAntiConfig()?.local
+        val local = UserModel.currentUserAntiConfig?.local
         // Adults get a fixed 9999. Minors get the time until the night cutoff only on holidays and
         // 0 otherwise, which selects the reject text.
         val remainTime = if(UserModel.currentUser?.isAdult() == true) {
@@ -106,8 +106,8 @@ internal object PlayLogModel {
     }
 
     fun checkUserState(callback: TapTapCallback<Pair<Boolean, CheckPlayResult>>){
-        val policyModel = UserModel.getCurrentUserAntiConfig()?.antiAddiction?.policyModel
-        val policyActive = UserModel.getCurrentUserAntiConfig()?.antiAddiction?.policyActive
+        val policyModel = UserModel.currentUserAntiConfig?.antiAddiction?.policyModel
+        val policyActive = UserModel.currentUserAntiConfig?.antiAddiction?.policyActive
         // A local time-range policy is evaluated synchronously on the caller's thread. Otherwise
         // the network check goes through runAsync, since uploadPlayLogSync must not run on the
         // calling thread. The alert flag is dropped in both cases.
