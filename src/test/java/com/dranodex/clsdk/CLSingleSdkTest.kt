@@ -11,6 +11,7 @@ import com.dranodex.clsdk.adapter.CLActivityAdapter
 import com.dranodex.clsdk.d.g
 import com.dranodex.clsdk.listener.CLInitListener
 import com.tapsdk.antiaddictionui.AntiAddictionUIKit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +41,9 @@ class CLSingleSdkTest {
         sdk.setHykbGameId(null)
         sdk.setM4399GameKey(null)
     }
+
+    @After
+    fun tearDown() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
     private fun adapter(name: String) = Proxy.newProxyInstance(
         javaClass.classLoader, arrayOf(CLActivityAdapter::class.java)
