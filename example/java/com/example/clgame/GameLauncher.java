@@ -69,7 +69,7 @@ public class GameLauncher {
             await(() -> answers.size() == 5);
             bridge.exit();
             // after 1000 the SDK starts the real-name check again
-            await(() -> answers.size() == 6 && codes.lastIndexOf(500) > codes.indexOf(1000));
+            await(() -> codes.lastIndexOf(500) > codes.indexOf(1000));
 
             controller.pause().stop().destroy();
         } finally {
