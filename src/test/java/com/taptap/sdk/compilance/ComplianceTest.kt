@@ -10,6 +10,9 @@ import com.dranodex.clsdk.startServer
 import com.taptap.sdk.compilance.internal.enginebridge.BridgeComplianceServiceImpl
 import com.taptap.sdk.compilance.model.TimingModel
 import com.taptap.sdk.compilance.model.UserModel
+import com.taptap.sdk.compilance.option.TapTapComplianceOptions
+import com.taptap.sdk.core.TapTapSdk
+import com.taptap.sdk.core.TapTapSdkOptions
 import com.taptap.sdk.kit.internal.enginebridge.EngineBridgeCallback
 import org.json.JSONObject
 import org.junit.After
@@ -89,6 +92,9 @@ class ComplianceTest {
         assertEquals(UserModel.currentUser!!.accessToken, answer().getString("token"))
         bridge.getUserAgeRange(engine)
         assertEquals(-1, answer().getInt("ageRange"))
+        TapTapSdk.init(activity, TapTapSdkOptions("v4", "token", 0), TapTapComplianceOptions(false, true))
+        bridge.getUserAgeRange(engine)
+        assertEquals(18, answer().getInt("ageRange"))
         bridge.getUserRemainTime(engine)
         assertEquals(9999, answer().getInt("remainTime"))
         bridge.checkPaymentLimit(activity, 50, engine)
