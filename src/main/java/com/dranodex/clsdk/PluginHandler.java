@@ -25,6 +25,9 @@ public class PluginHandler {
      */
     private final Properties mParams = new Properties();
 
+    /**
+     * @return return the single instance of PluginHandler
+     */
     public static PluginHandler getInstance() {
         return SingletonClassInstance.sInstance;
     }

@@ -22,6 +22,9 @@ public class CLSingleAd {
      */
     private Activity mActivity;
 
+    /**
+     * @return return the single instance of CLSingleAd
+     */
     public static CLSingleAd getInstance() {
         return SingletonClassInstance.sInstance;
     }

@@ -28,6 +28,9 @@ public class CLSingleData {
      */
     private Activity mActivity;
 
+    /**
+     * @return return the single instance of CLSingleData
+     */
     public static CLSingleData getInstance() {
         return SingletonClassInstance.sInstance;
     }
@@ -49,14 +52,23 @@ public class CLSingleData {
                 + ", sub package id: " + CLSingleSdk.getInstance().getSubPackageId());
     }
 
+    /**
+     * @param activity the activity of current game, at its onResume
+     */
     public void onResume(Activity activity) {
         LogUtil.i("data onResume: " + activity);
     }
 
+    /**
+     * @param activity the activity of current game, at its onPause
+     */
     public void onPause(Activity activity) {
         LogUtil.i("data onPause: " + activity);
     }
 
+    /**
+     * @param activity the activity of current game, at its onStop
+     */
     public void onStop(Activity activity) {
         LogUtil.i("data onStop: " + activity);
     }

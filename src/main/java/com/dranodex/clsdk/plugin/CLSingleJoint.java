@@ -22,6 +22,9 @@ public class CLSingleJoint {
      */
     private Activity mActivity;
 
+    /**
+     * @return return the single instance of CLSingleJoint
+     */
     public static CLSingleJoint getInstance() {
         return SingletonClassInstance.sInstance;
     }
