@@ -18,7 +18,8 @@ public final class AntiAddictionUIKit {
 
     public static void init(Activity activity, Config config, AntiAddictionUICallback callback) {
         AntiAddictionUIKit.callback = callback;
-        Log.i("AntiAddictionUIKit", "init clientId=" + config.clientId);
+        Log.i("AntiAddictionUIKit", "init clientId=" + config.clientId
+                + " showSwitchAccount=" + config.showSwitchAccount);
     }
 
     public static void startup(Activity activity, String userId, boolean isTapUser) {

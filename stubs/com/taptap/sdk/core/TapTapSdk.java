@@ -12,7 +12,7 @@ public final class TapTapSdk {
 
     public static void init(Context context, TapTapSdkOptions options, Object... moduleOptions) {
         TapTapSdk.moduleOptions = moduleOptions;
-        Log.i("TapTapSdk", "init clientId=" + options.clientId + " region=" + options.region
+        Log.i("TapTapSdk", "init clientId=" + options.clientId + " region=" + options.region + " enableLog=" + options.enableLog
                 + " modules=" + Arrays.toString(moduleOptions));
     }
 
