@@ -27,6 +27,8 @@ class ComplianceServer(private val port: Int) {
     /** The anti config served to every user, JSON. */
     @Volatile var antiConfig = DEFAULT_CONFIG
     val ageLimits = ConcurrentHashMap<String, Int>()
+    /** Paths that answer HTTP 500 with "server error", as a failing server would. */
+    val failingPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val remainMillis = ConcurrentHashMap<String, Long>()
     private val lastChecks = ConcurrentHashMap<String, Long>()
@@ -60,6 +62,7 @@ class ComplianceServer(private val port: Int) {
         val path = exchange.requestURI.path.removePrefix("/")
         val userId = exchange.requestHeaders.getFirst("Authorization")?.let { tokens[it.removePrefix("Bearer ")] }
         val (status, answer) = when {
+            path in failingPaths -> 500 to "server error"
             path == "identity" -> 200 to identity(body["userId"]!!.jsonPrimitive.content)
             userId == null -> 401 to "token expired"
             path == "config" -> 200 to antiConfig

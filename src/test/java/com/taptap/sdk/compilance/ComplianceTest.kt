@@ -125,10 +125,15 @@ class ComplianceTest {
     }
 
     @Test
-    fun startupReports1200WhenTheServerFailsAndUsesTheTestServerWhenAsked() {
+    fun startupReports1200WhenTheServerOrThePlayCheckFailsAndUsesTheTestServerWhenAsked() {
+        server.failingPaths += "play"
+        bridge.startup(activity, "player")
+        await { 1200 in recorder.codes }
+        assertEquals("server error", recorder.extras.last()!!["description"])
+
         server.stop()
         bridge.startup(activity, "nobody")
-        await { 1200 in recorder.codes }
+        await { recorder.codes.count { it == 1200 } == 2 }
         assertTrue((recorder.extras.last()!!["description"] as String).contains("ConnectException"))
 
         val testServer = startServer("tap_compliance_test_server")

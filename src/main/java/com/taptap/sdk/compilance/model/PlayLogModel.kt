@@ -110,22 +110,29 @@ internal object PlayLogModel {
         val policyActive = UserModel.currentUserAntiConfig?.antiAddiction?.policyActive
         // A local time-range policy is evaluated synchronously on the caller's thread. Otherwise
         // the network check goes through runAsync, since uploadPlayLogSync must not run on the
-        // calling thread. The alert flag is dropped in both cases.
+        // calling thread, and a failed check that it rethrows reaches onFail. The alert flag is
+        // dropped in both cases.
         if(policyModel == "local" && policyActive == "time_range"){
             checkPlayableLocally().also {
                 callback.onSuccess(Pair(it.first,it.second))
             }
         }else {
             runAsync {
-                uploadPlayLogSync(object : TapTapCallback<Triple<Boolean, CheckPlayResult, Boolean>>{
-                    override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
-                        callback.onSuccess(Pair(data.first, data.second))
-                    }
+                try {
+                    uploadPlayLogSync(object : TapTapCallback<Triple<Boolean, CheckPlayResult, Boolean>>{
+                        override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
+                            callback.onSuccess(Pair(data.first, data.second))
+                        }
 
-                    override fun onFail(exception: TapTapException) {
-                        callback.onFail(exception)
-                    }
-                })
+                        override fun onFail(exception: TapTapException) {
+                            callback.onFail(exception)
+                        }
+                    })
+                } catch (throwable: RuntimeException) {
+                    // Outside the time_range policy uploadPlayLogSync rethrows a failed check.
+                    callback.onFail(generateSequence<Throwable>(throwable) { it.cause }.filterIsInstance<TapTapException>()
+                        .firstOrNull() ?: TapTapException(-1, throwable.toString()))
+                }
             }
         }
     }
