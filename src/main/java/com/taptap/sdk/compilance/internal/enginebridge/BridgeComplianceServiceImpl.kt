@@ -87,7 +87,7 @@ internal class BridgeComplianceServiceImpl : BridgeComplianceService {
 
     override fun submitPayment(amount: Int, callback: EngineBridgeCallback) {
         logInfo("submitPayment from engine bridge: amount=$amount")
-        TapTapCompliance.submitPayment(amount, object: TapTapCallback<@ParameterName(name = "data") JsonElement> {
+        TapTapCompliance.submitPayment(amount, object: TapTapCallback<JsonElement> {
             override fun onFail(exception: TapTapException) {
                 JSONObject().apply {
                     this.put("success", -1)
