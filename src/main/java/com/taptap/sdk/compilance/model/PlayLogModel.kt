@@ -34,8 +34,7 @@ internal object PlayLogModel {
                         callback?.onSuccess(Triple(false, result,false))
                     }else{
                         //未成年
-                        val shouldAlert: Boolean = false
-                        callback?.onSuccess(Triple(true, result, shouldAlert))
+                        callback?.onSuccess(Triple(true, result, false))
                     }
                 }
 
@@ -100,8 +99,7 @@ internal object PlayLogModel {
             Triple(false, result,true)
         }else{
             //未成年
-            val shouldAlert: Boolean = true
-            Triple(true, result, shouldAlert)
+            Triple(true, result, true)
         }
     }
 

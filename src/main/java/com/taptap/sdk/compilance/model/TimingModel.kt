@@ -204,7 +204,7 @@ internal object TimingModel {
         this.handlerThread = handlerThread
         TapLogger.logi(
             "TapComplianceLog",
-            "bind user: current user=${UserModel.currentUser}, handler=${handler.toString()}"
+            "bind user: current user=${UserModel.currentUser}, handler=$handler"
         )
         // 启动定时器
         handler?.obtainMessage()?.let {

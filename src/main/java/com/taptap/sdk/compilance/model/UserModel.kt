@@ -25,14 +25,11 @@ internal object UserModel {
      * Builds a fresh UserInfo, so any remaining time on the previous instance is dropped.
      */
     fun updateIdentifyState(state: IdentityVerifyState) {
-        val accessToken = state.accessToken
-        val ageLimit = state.ageLimit
-        val unionId = TapComplianceInternal.getUserId()
         updateCurrentUserInfo(
             UserInfo(
-                unionId = unionId,
-                accessToken = accessToken,
-                ageLimit = ageLimit
+                unionId = TapComplianceInternal.getUserId(),
+                accessToken = state.accessToken,
+                ageLimit = state.ageLimit
             )
         )
     }
