@@ -555,12 +555,12 @@ public class CLSingleSdk {
     /**
      * hand over the onSaveInstanceState method of activity
      *
-     * @param activity          the activity of current game
-     * @param outPersistentSate the bundle to save the instance state into
+     * @param activity the activity of current game
+     * @param outState the bundle to save the instance state into
      */
-    public void onSaveInstanceState(Activity activity, Bundle outPersistentSate) {
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
         for (CLActivityAdapter adapter : mActivityAdapterList) {
-            adapter.onSaveInstanceState(activity, outPersistentSate);
+            adapter.onSaveInstanceState(activity, outState);
         }
     }
 

@@ -40,7 +40,7 @@ public interface CLActivityAdapter {
     void onResume(Activity activity);
 
     /** the onSaveInstanceState call of the game's activity */
-    void onSaveInstanceState(Activity activity, Bundle outPersistentSate);
+    void onSaveInstanceState(Activity activity, Bundle outState);
 
     /** the onStart call of the game's activity */
     void onStart(Activity activity);
